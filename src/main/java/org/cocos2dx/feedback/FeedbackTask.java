@@ -1,0 +1,35 @@
+package org.cocos2dx.feedback;
+
+import org.cocos2dx.PBInstance;
+import org.cocos2dx.util.HttpHelper;
+import org.json.JSONObject;
+
+final class FeedbackTask extends Thread {
+    private final String postParams;
+
+    FeedbackTask(String postParams2) {
+        this.postParams = postParams2;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            String url = "http://stats-service.example/?s1/feedback";
+            if (PBInstance.getTestUrlEnabled()) {
+                url = "http://203.0.113.10/appark/www/?s1/feedback/";
+            }
+            String responseJsonData = HttpHelper.post(url, this.postParams);
+            PBInstance.LogD("PBFeedback", "feedback url : " + url);
+            PBInstance.LogD("PBFeedback", "feedback params : " + this.postParams);
+            PBInstance.LogD("PBFeedback", "feedback result : " + responseJsonData);
+            if (new JSONObject(responseJsonData).getString("status").equals("ok")) {
+                PBFeedback.notifyResult(0, "Feedback successful");
+                PBFeedback.lastSubmitTime = System.currentTimeMillis();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            PBFeedback.notifyResult(-1, "Feedback failed when connecting service");
+        }
+        PBFeedback.submitting = false;
+    }
+}
