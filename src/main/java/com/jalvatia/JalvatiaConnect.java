@@ -10,6 +10,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
+import android.view.View;
 
 import java.util.Locale;
 
@@ -379,6 +380,32 @@ public final class JalvatiaConnect {
 			PBLog.e("PBConnect", "Error initializing PB parameters.");
 			PBLog.e("PBConnect", e.toString());
 		}
+	}
+
+	/**
+	 * Fetches the ad type switch on a background thread and keeps a number answer in AdConfig.
+	 */
+	public static void updateSwitching() {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				String result = fetcher.fetch("http://www.jalvatia.org/click/switch?" + getUrlParams());
+				PBLog.i("PBConnect", "switch: " + result);
+				try {
+					AdConfig.adType = Integer.parseInt(result.trim());
+				} catch (Exception e) {
+					PBLog.e("PBConnect", "Error reading switch: " + e.toString());
+				}
+			}
+		}).start();
+	}
+
+	/**
+	 * Creates a display ad view that loads its ad at once.
+	 */
+	public static View createDisplayAdView(Activity act, String adUnitId, String adSize,
+			String publisherId, PBDisplayAdNotifier notifier, boolean autoRefresh) {
+		return new DisplayAdView(act, adUnitId, adSize, publisherId, notifier, autoRefresh);
 	}
 
 	public static String getAppId() {

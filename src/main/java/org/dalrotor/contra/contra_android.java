@@ -33,7 +33,7 @@ import com.dalrotor.utility.NetworkUtility;
 import com.dalrotor.utility.SelectBox;
 import com.dalrotor.utility.SelectBoxCallback;
 import com.dalrotor.utility.SystemUtility;
-import com.jalvatia.PBConnect;
+import com.jalvatia.JalvatiaConnect;
 import com.fentemex.smartads.utils.SmartUtils;
 
 import java.io.InputStream;
@@ -122,8 +122,7 @@ public class contra_android extends Cocos2dxActivity implements
 		HttpHelper.init(mGLView);
 		JetPlayerEX.getSingleton().setActivity(this);
 		
-		PBConnect.requestPBConnect(this, "YOUR_PBCONNECT_APP_ID",
-				"YOUR_PBCONNECT_SECRET_KEY");
+		JalvatiaConnect.start2(this, "YOUR_PBCONNECT_APP_ID");
 		setupAppark();
 		setupSystemInfo();
 		setupSns(savedInstanceState);
@@ -176,7 +175,7 @@ public class contra_android extends Cocos2dxActivity implements
 		mProgress.setVisibility(View.VISIBLE);
 
 		mGLView.onResume();
-		PBConnect.getPBConnectInstance().updateSwitching();
+		JalvatiaConnect.updateSwitching();
 
 		mGLView.queueEvent(new Runnable() {
 

@@ -1,0 +1,14 @@
+package org.dalrotor.contra;
+
+import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
+
+/**
+ * Keeps the GL view for the native http code, which queues its answers on it.
+ */
+public class HttpHelper {
+	private static Cocos2dxGLSurfaceView mGLView;
+
+	public static void init(Cocos2dxGLSurfaceView view) {
+		mGLView = view;
+	}
+}
