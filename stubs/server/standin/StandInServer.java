@@ -2,7 +2,9 @@
 // www.jalvatia.org), which can't be had here. One HTTP server on 127.0.0.1; the app reaches it as
 // its HTTP proxy (http.proxyHost / http.proxyPort), so each request arrives with its full URL.
 // Answers come from server.properties beside this file and from what the request carries.
-// Run: java stubs/server/StandInServer.java PORT [SETTINGS_FILE]
+// Run: java stubs/server/standin/StandInServer.java PORT [SETTINGS_FILE]
+package standin;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
