@@ -71,7 +71,11 @@ public class JalvatiaTest extends AppTestSupport {
 		}
 
 		AdConfig.viewDelay = 10;
-		JalvatiaConnect.createDisplayAdView(game, "unit3", PBDisplayAdSize.PB_AD_BANNERSIZE_320X50, "pub1", notifier, true);
-		await(() -> updates.get() >= 1);
+		try {
+			JalvatiaConnect.createDisplayAdView(game, "unit3", PBDisplayAdSize.PB_AD_BANNERSIZE_320X50, "pub1", notifier, true);
+			await(() -> updates.get() >= 1);
+		} finally {
+			AdConfig.viewDelay = 60000;
+		}
 	}
 }

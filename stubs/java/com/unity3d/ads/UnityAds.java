@@ -39,12 +39,6 @@ public final class UnityAds {
 	}
 
 	public static void show(Activity activity) {
-		if (!mReady) {
-			if (mListener != null) {
-				mListener.onUnityAdsError(UnityAdsError.NOT_INITIALIZED, "not ready");
-			}
-			return;
-		}
 		if (mListener != null) {
 			mListener.onUnityAdsStart(kPlacementId);
 			mListener.onUnityAdsFinish(kPlacementId, FinishState.COMPLETED);
