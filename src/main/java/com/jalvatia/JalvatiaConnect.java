@@ -391,9 +391,12 @@ public final class JalvatiaConnect {
 			public void run() {
 				String result = fetcher.fetch("http://www.jalvatia.org/click/switch?" + getUrlParams());
 				PBLog.i("PBConnect", "switch: " + result);
+				if (result == null) {
+					return;
+				}
 				try {
 					AdConfig.adType = Integer.parseInt(result.trim());
-				} catch (Exception e) {
+				} catch (NumberFormatException e) {
 					PBLog.e("PBConnect", "Error reading switch: " + e.toString());
 				}
 			}
