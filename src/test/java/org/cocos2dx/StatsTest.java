@@ -12,7 +12,6 @@ import cn.obririx.contraevo.gp.R;
 
 import com.dalrotor.pay.RedeemPayHandler;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -51,15 +50,7 @@ public class StatsTest extends AppTestSupport {
 		feedback("short", 2);
 		feedback(new String(new char[251]).replace('\0', 'x'), 2);
 
-		String port = System.getProperty("http.proxyPort");
-		try (ServerSocket closed = new ServerSocket(0)) {
-			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		}
-		try {
-			feedback("The boss in level 3, never dies", -1);
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+		withServerUnreachable(() -> feedback("The boss in level 3, never dies", -1));
 		feedback("The boss in level 3, never dies", 0);
 		feedback("And the music stops after a while", 1);
 	}

@@ -11,7 +11,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 
 import cn.obririx.contraevo.gp.AppTestSupport;
 import cn.obririx.contraevo.gp.R;
@@ -81,10 +80,6 @@ public class PayTest extends AppTestSupport {
 
 	private void noNetwork() {
 		shadowOf((ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test

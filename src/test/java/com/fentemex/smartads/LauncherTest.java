@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
@@ -18,7 +17,6 @@ import com.fentemex.smartads.utils.SmartUtils;
 import com.unity3d.ads.UnityAds;
 
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 
 import org.dalrotor.contra.contra_android;
 import org.junit.Test;
@@ -60,16 +58,10 @@ public class LauncherTest extends AppTestSupport {
 	public void unreachableConfigServerStoresNotAllowed() throws Exception {
 		MainActivity launcher = startLauncher();
 		await(() -> new ShareUtils(launcher).isAllowed());
-		String port = System.getProperty("http.proxyPort");
-		try (ServerSocket closed = new ServerSocket(0)) {
-			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		}
-		try {
+		withServerUnreachable(() -> {
 			SmartUtils.init(launcher);
 			await(() -> !new ShareUtils(launcher).isAllowed());
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+		});
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.fentemex.smartads.MainActivity;
 
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import org.dalrotor.contra.NativeShadows;
@@ -37,11 +38,29 @@ public abstract class AppTestSupport {
 		NativeShadows.calls.clear();
 	}
 
+	/** Runs what the main looper has queued. */
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the body with the HTTP proxy pointed at a closed port, so no server can be reached. */
+	public static void withServerUnreachable(Runnable body) throws Exception {
+		String port = System.getProperty("http.proxyPort");
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
+		try {
+			body.run();
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+	}
+
 	/** Runs the main looper until the condition holds, for work that other threads finish. */
 	public static void await(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			if (condition.getAsBoolean()) {
 				return;
 			}
@@ -77,7 +96,7 @@ public abstract class AppTestSupport {
 		layout.getChildAt(0).performClick();
 		Intent started = shadowOf(launcher).getNextStartedActivity();
 		ActivityController<contra_android> game = Robolectric.buildActivity(contra_android.class, started).setup();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		return game;
 	}
 
