@@ -1,12 +1,18 @@
 // Stand-in for the app's three remote hosts (config-host.example, stats-service.example and
 // www.jalvatia.org), which can't be had here. One HTTP server on 127.0.0.1; the app reaches it as
 // its HTTP proxy (http.proxyHost / http.proxyPort), so each request arrives with its full URL.
+// HTTPS goes to the HTTPS proxy port (https.proxyHost / https.proxyPort), which tunnels CONNECT
+// to a TLS side with a certificate the server makes for the three names at start; a client
+// trusts it through `tls`. stats-service.example and www.jalvatia.org answer over HTTPS only.
 // Answers come from server.properties beside this file and from what the request carries.
 // Run: java stubs/server/standin/StandInServer.java PORT [SETTINGS_FILE]
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -14,10 +20,18 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -25,12 +39,20 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 public class StandInServer {
 	public static final String kSettingsFile = "stubs/server/server.properties";
 
 	public final Properties settings;
 	private final Set<String> mUsedCodes = new HashSet<String>();
 	private HttpServer mServer;
+	private HttpsServer mSecureServer;
+	private ServerSocket mTunnel;
+	/** Holds the certificate made at start: the server's key, and the trust a client needs. */
+	public SSLContext tls;
 
 	public StandInServer(Properties settings) {
 		this.settings = settings;
@@ -48,17 +70,100 @@ public class StandInServer {
 		int port = Integer.parseInt(args[0]);
 		StandInServer server = new StandInServer(loadSettings(args.length > 1 ? args[1] : kSettingsFile));
 		server.start(port);
-		System.out.println("stand-in server on 127.0.0.1:" + server.getPort());
+		System.out.println("stand-in server on 127.0.0.1:" + server.getPort() + ", HTTPS proxy on 127.0.0.1:" + server.getSecurePort());
 	}
 
 	public void start(int port) throws IOException {
 		mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		mServer.createContext("/", this::handle);
 		mServer.start();
+		tls = makeTls();
+		mSecureServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		mSecureServer.setHttpsConfigurator(new HttpsConfigurator(tls));
+		mSecureServer.createContext("/", this::handle);
+		mSecureServer.start();
+		mTunnel = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+		daemon(() -> {
+			try {
+				while (true) {
+					Socket client = mTunnel.accept();
+					daemon(() -> tunnel(client));
+				}
+			} catch (IOException e) {
+				// the tunnel port is closed
+			}
+		});
 	}
 
 	public int getPort() {
 		return mServer.getAddress().getPort();
+	}
+
+	/** The HTTPS proxy port. */
+	public int getSecurePort() {
+		return mTunnel.getLocalPort();
+	}
+
+	private static void daemon(Runnable body) {
+		Thread t = new Thread(body);
+		t.setDaemon(true);
+		t.start();
+	}
+
+	/** Answers the proxy's CONNECT request, then relays the bytes both ways to the TLS side. */
+	private void tunnel(Socket client) {
+		try (Socket c = client; Socket s = new Socket("127.0.0.1", mSecureServer.getAddress().getPort())) {
+			InputStream in = c.getInputStream();
+			for (int tail = 0; tail != 0x0D0A0D0A; ) {
+				int b = in.read();
+				if (b < 0) {
+					return;
+				}
+				tail = (tail << 8) | b;
+			}
+			c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+			daemon(() -> {
+				try {
+					in.transferTo(s.getOutputStream());
+					s.shutdownOutput();
+				} catch (IOException e) {
+					// the connection is gone
+				}
+			});
+			s.getInputStream().transferTo(c.getOutputStream());
+		} catch (IOException e) {
+			// the connection is gone
+		}
+	}
+
+	/** A new self-signed certificate for the three host names, made with the JDK's keytool. */
+	private static SSLContext makeTls() throws IOException {
+		Path store = Files.createTempDirectory("standin").resolve("standin.p12");
+		char[] password = "standin".toCharArray();
+		try {
+			Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+					"-genkeypair", "-alias", "standin", "-keyalg", "RSA", "-validity", "2", "-dname", "CN=stand-in",
+					"-ext", "SAN=dns:config-host.example,dns:stats-service.example,dns:www.jalvatia.org",
+					"-storetype", "PKCS12", "-keystore", store.toString(), "-storepass", "standin")
+					.redirectErrorStream(true).start();
+			String said = new String(keytool.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+			if (keytool.waitFor() != 0) {
+				throw new IOException("keytool: " + said);
+			}
+			KeyStore keys = KeyStore.getInstance("PKCS12");
+			try (InputStream in = Files.newInputStream(store)) {
+				keys.load(in, password);
+			}
+			KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+			keyManagers.init(keys, password);
+			TrustManagerFactory trustManagers = TrustManagerFactory.getInstance("PKIX", "SunJSSE");
+			trustManagers.init(keys);
+			SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
+			context.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+			return context;
+		} catch (GeneralSecurityException | InterruptedException e) {
+			throw new IOException(e);
+		}
 	}
 
 	private void handle(HttpExchange ex) throws IOException {
@@ -71,7 +176,10 @@ public class StandInServer {
 		}
 		String answer;
 		int status = 200;
-		if (where.equals("config-host.example/contra/index.php")) {
+		if (!(ex instanceof HttpsExchange) && !"config-host.example".equals(host)) {
+			status = 403;
+			answer = "HTTPS only: " + where;
+		} else if (where.equals("config-host.example/contra/index.php")) {
 			answer = "{\"enable\":" + number("enable") + ",\"fb\":" + number("fb") + ",\"unity\":" + number("unity") + "}";
 		} else if (where.equals("stats-service.example/?s1/feedback")) {
 			answer = feedback(body);

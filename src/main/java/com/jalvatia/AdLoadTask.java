@@ -16,7 +16,7 @@ final class AdLoadTask extends TimerTask {
 
 	@Override
 	public final void run() {
-		String html = adView.fetcher.fetch("http://www.jalvatia.org/click/display_ad?"
+		String html = adView.fetcher.fetch("https://www.jalvatia.org/click/display_ad?"
 				+ JalvatiaConnect.getUrlParams() + "&ad_unit_id=" + Uri.encode(adView.adId)
 				+ "&ad_size=" + Uri.encode(adView.adSize));
 		adView.handler.post(new AdLoaderTask(adView, html == null ? "-1" : html.trim()));

@@ -18,7 +18,7 @@ final class ConnectTask implements Runnable {
 	public final void run() {
 		PBLog.i("PBConnect", "starting connect call...");
 		String urlParams = JalvatiaConnect.getUrlParams();
-		String result = JalvatiaConnect.fetcher.fetch("http://www.jalvatia.org/click/"
+		String result = JalvatiaConnect.fetcher.fetch("https://www.jalvatia.org/click/"
 				+ "connect?" + urlParams);
 		if ((result != null) && (result.equals("ok\n"))) {
 			PBLog.i("PBConnect", "Successfully connected to jalvatia site.");

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * The stats SDK: app info, redeem codes and the pay report, sent to the stats service.
  */
 public final class PBInstance {
-	private static final String kServiceUrl = "http://stats-service.example/?s1/";
+	private static final String kServiceUrl = "https://stats-service.example/?s1/";
 	private static boolean isLogEnabled = false;
 	private static boolean isTestUrlEnabled = false;
 	private static boolean isRedeemEnabled = false;

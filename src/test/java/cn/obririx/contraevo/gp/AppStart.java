@@ -14,8 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Starts the app as the host would: the stand-in server as the HTTP proxy, the manifest's LAUNCHER
- * activity, a tap on its image, then the game screen it opens. Prints what each screen shows.
+ * Starts the app as the host would: the stand-in server as the HTTP and HTTPS proxy, the
+ * manifest's LAUNCHER activity, a tap on its image, then the game screen it opens. Prints what
+ * each screen shows.
  * Not a test: run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)

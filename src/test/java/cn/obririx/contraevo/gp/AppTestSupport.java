@@ -11,6 +11,8 @@ import com.fentemex.smartads.MainActivity;
 import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import org.dalrotor.contra.NativeShadows;
 import org.dalrotor.contra.contra_android;
 import org.junit.Before;
@@ -21,8 +23,8 @@ import org.robolectric.shadows.ShadowLog;
 import standin.StandInServer;
 
 /**
- * What the tests share: the stand-in server as the JVM's HTTP proxy, and the app started the way
- * the host starts it, from the launcher's tap into the game screen.
+ * What the tests share: the stand-in server as the JVM's HTTP and HTTPS proxy, and the app
+ * started the way the host starts it, from the launcher's tap into the game screen.
  */
 public abstract class AppTestSupport {
 	public static StandInServer server;
@@ -34,6 +36,9 @@ public abstract class AppTestSupport {
 			server.start(0);
 			System.setProperty("http.proxyHost", "127.0.0.1");
 			System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+			System.setProperty("https.proxyHost", "127.0.0.1");
+			System.setProperty("https.proxyPort", String.valueOf(server.getSecurePort()));
+			HttpsURLConnection.setDefaultSSLSocketFactory(server.tls.getSocketFactory());
 		}
 		NativeShadows.calls.clear();
 	}
@@ -43,16 +48,17 @@ public abstract class AppTestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Runs the body with the HTTP proxy pointed at a closed port, so no server can be reached. */
+	/** Runs the body with the HTTP and HTTPS proxies pointed at a closed port, so no server can be reached. */
 	public static void withServerUnreachable(Runnable body) throws Exception {
-		String port = System.getProperty("http.proxyPort");
 		try (ServerSocket closed = new ServerSocket(0)) {
 			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+			System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
 		}
 		try {
 			body.run();
 		} finally {
-			System.setProperty("http.proxyPort", port);
+			System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+			System.setProperty("https.proxyPort", String.valueOf(server.getSecurePort()));
 		}
 	}
 
