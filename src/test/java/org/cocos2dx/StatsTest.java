@@ -38,20 +38,32 @@ public class StatsTest extends AppTestSupport {
 	};
 
 	private void feedback(String msg, int expected) {
+		feedback(msg, "player@example.com", expected);
+	}
+
+	private void feedback(String msg, String contact, int expected) {
 		results.clear();
-		PBFeedback.submitFeedback(msg, "player@example.com", listener);
+		PBFeedback.submitFeedback(msg, contact, listener);
 		await(() -> !results.isEmpty());
 		assertEquals(msg, Collections.singletonList(expected), results);
 	}
 
 	@Test
-	public void feedbackChecksLengthServerAndThreeMinutes() throws Exception {
+	public void feedbackChecksLengthServerOneAtATimeAndThreeMinutes() throws Exception {
 		startGame();
 		feedback("short", 2);
 		feedback(new String(new char[251]).replace('\0', 'x'), 2);
 
 		withServerUnreachable(() -> feedback("The boss in level 3, never dies", -1));
-		feedback("The boss in level 3, never dies", 0);
+		feedback("The boss in level 3, never dies", "", -1);
+
+		results.clear();
+		List<Integer> second = new ArrayList<Integer>();
+		PBFeedback.submitFeedback("The boss in level 3, never dies", "Smith, John", listener);
+		PBFeedback.submitFeedback("And the music stops after a while", "player@example.com", (code, message) -> second.add(code));
+		assertEquals(Collections.singletonList(1), second);
+		await(() -> !results.isEmpty());
+		assertEquals(Collections.singletonList(0), results);
 		feedback("And the music stops after a while", 1);
 	}
 

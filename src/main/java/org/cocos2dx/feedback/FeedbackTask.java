@@ -14,7 +14,7 @@ final class FeedbackTask extends Thread {
     @Override
     public final void run() {
         try {
-            String url = "http://stats-service.example/?s1/feedback";
+            String url = "https://stats-service.example/?s1/feedback";
             if (PBInstance.getTestUrlEnabled()) {
                 url = "http://203.0.113.10/appark/www/?s1/feedback/";
             }
@@ -23,12 +23,14 @@ final class FeedbackTask extends Thread {
             PBInstance.LogD("PBFeedback", "feedback params : " + this.postParams);
             PBInstance.LogD("PBFeedback", "feedback result : " + responseJsonData);
             if (new JSONObject(responseJsonData).getString("status").equals("ok")) {
-                PBFeedback.notifyResult(0, "Feedback successful");
+                PBFeedback.notifyResult(PBFeedback.feedbackListener, 0, "Feedback successful");
                 PBFeedback.lastSubmitTime = System.currentTimeMillis();
+            } else {
+                PBFeedback.notifyResult(PBFeedback.feedbackListener, -1, "Feedback refused by service");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            PBFeedback.notifyResult(-1, "Feedback failed when connecting service");
+            PBFeedback.notifyResult(PBFeedback.feedbackListener, -1, "Feedback failed when connecting service");
         }
         PBFeedback.submitting = false;
     }

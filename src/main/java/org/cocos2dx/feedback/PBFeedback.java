@@ -8,12 +8,12 @@ import org.cocos2dx.util.AppInfo;
 import org.cocos2dx.util.MessageEncoder;
 
 public final class PBFeedback {
-    private static PBFeedbackListener feedbackListener = null;
-    static boolean submitting = false;
-    static long lastSubmitTime = -1;
+    static PBFeedbackListener feedbackListener = null;
+    static volatile boolean submitting = false;
+    static volatile long lastSubmitTime = -1;
     
-    static void notifyResult(int errorcode, String errormessage) {
-	    feedbackListener.FeedbackResult(errorcode, errormessage);
+    static void notifyResult(PBFeedbackListener listener, int errorcode, String errormessage) {
+	    listener.FeedbackResult(errorcode, errormessage);
 	    PBInstance.LogD("PBFeedback", "PBFeedback result code : " + errorcode + " , message : " + errormessage);
     }
 
@@ -25,7 +25,6 @@ public final class PBFeedback {
 	 * @param pbFeedbackListener - receives the result
 	 */
 	public static void submitFeedback(String feedbackMsg, String contact, PBFeedbackListener pbFeedbackListener) {
-		feedbackListener = pbFeedbackListener;
 		String m;
         int e = 1;
         boolean f;
@@ -54,19 +53,20 @@ public final class PBFeedback {
             	f = true;
             }
         } else {
-        	m = "";
-        	e = 0;
+        	m = "A feedback message is already being submitted";
+        	e = 1;
         	f = false;
         }
         if (e != 0) {
-	        PBFeedback.notifyResult(e, m);
+	        PBFeedback.notifyResult(pbFeedbackListener, e, m);
         }
         if (f) {
+            feedbackListener = pbFeedbackListener;
             submitting = true;
             String u = MessageEncoder.encode(feedbackMsg.getBytes());
             StringBuilder s = new StringBuilder();
             s.append(AppInfo.getAppId()).append(",").append(AppInfo.getChannel()).append(",").append(AppInfo.getDeviceId()).append(",").append(AppInfo.getAppVersion());
-            s.append(",").append(contact).append(",").append(AppInfo.getOsName()).append("-").append(AppInfo.getOsVersion());
+            s.append(",").append(String.valueOf(contact).replace(',', ' ')).append(",").append(AppInfo.getOsName()).append("-").append(AppInfo.getOsVersion());
             s.append(",").append(Build.MANUFACTURER).append("-").append(Build.MODEL).append(",").append(u);
             s.append(",").append(AppInfo.getSdkVersion());
             new FeedbackTask(s.toString()).start();
