@@ -277,6 +277,7 @@ public class GooglePayHandler extends PayHandler implements MsgBoxCallback {
 				printPayingItems();
 				if(!mPayingItems.containsKey(sku)){
 					KshLog.DLog(kLogTag, "mPayingItems does not has key:" + sku);
+					mInstance.onConsumeResult(sku, ePayResult.fail);
 					return;
 				}
 				else{
@@ -293,12 +294,13 @@ public class GooglePayHandler extends PayHandler implements MsgBoxCallback {
 					mInstance.onConsumeResult(sku, ePayResult.fail);	
 				}
 				else{
-					// The runnable reads mCosumePurchase when it runs, so a second consume call
-					// before then replaces the purchase it consumes.
+					// The runnable consumes the purchase this call found, whatever a later consume
+					// call finds.
+					final Purchase purchase = mCosumePurchase;
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
-							mInstance.mHelper.consumeAsync(mCosumePurchase, mConsumeFinishedListener);
+							mInstance.mHelper.consumeAsync(purchase, mConsumeFinishedListener);
 						}
 					});
 				}

@@ -154,11 +154,13 @@ public class PayTest extends AppTestSupport {
 	}
 
 	@Test
-	public void consumeFailsBeforeAnyQueryAndFindsARecordedRepeatablePurchase() {
+	public void consumeFailsBeforeAnyQueryOrForAnUnknownSkuAndFindsARecordedRepeatablePurchase() {
 		google.consume("gem");
 		assertTrue(NativeShadows.has("consume 2 gem 2"));
 
 		google.query(false, new Object[] { "gem" });
+		google.consume("shield");
+		assertTrue(NativeShadows.has("consume 2 shield 2"));
 		IabHelper.letNextPurchaseThrough("gem");
 		google.pay(item("gem", true));
 		google.consume("gem");
