@@ -115,8 +115,10 @@ final class AdLoaderTask implements Runnable {
 
 		if (adView.autoRefresh) {
 			if (newView != null) {
-				new Timer().schedule(new AdRefreshTask(adView),
-						AdConfig.viewDelay);
+				if (adView.attached) {
+					adView.timer.schedule(new AdRefreshTask(adView),
+							AdConfig.viewDelay);
+				}
 			} else {
 				if (adView.attached) {
 					adView.timer = new Timer();

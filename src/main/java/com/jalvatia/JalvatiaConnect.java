@@ -121,6 +121,8 @@ public final class JalvatiaConnect {
 		fetcher = new UrlFetcher();
 		// Initializing all the parameters
 		initParams();
+		// only initParams reads it; let the activity go once it is destroyed
+		JalvatiaConnect.activity = null;
 		PBLog.i("PBConnect", "URL parameters: " + getUrlParams());
 		new Thread(new ConnectTask(this)).start();
 	}
@@ -260,7 +262,12 @@ public final class JalvatiaConnect {
 				TelephonyManager tManager = (TelephonyManager) activity
 						.getSystemService(Context.TELEPHONY_SERVICE);
 				if (tManager != null) {
-					deviceId = tManager.getDeviceId();
+					try {
+						deviceId = tManager.getDeviceId();
+					} catch (SecurityException e) {
+						// no phone-state permission: the fallbacks below make the id
+						deviceId = null;
+					}
 					carrierName = tManager.getNetworkOperatorName();
 					carrierCountryCode = tManager.getNetworkCountryIso();
 					mobileCountryCode = tManager.getNetworkOperator();
@@ -389,7 +396,7 @@ public final class JalvatiaConnect {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				String result = fetcher.fetch("http://www.jalvatia.org/click/switch?" + getUrlParams());
+				String result = fetcher.fetch("https://www.jalvatia.org/click/switch?" + getUrlParams());
 				PBLog.i("PBConnect", "switch: " + result);
 				if (result == null) {
 					return;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -18,6 +19,7 @@ import org.dalrotor.contra.contra_android;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class JalvatiaTest extends AppTestSupport {
@@ -40,6 +42,13 @@ public class JalvatiaTest extends AppTestSupport {
 		startGame();
 		await(() -> logged("PBConnect", "Successfully connected to jalvatia site."));
 		assertTrue(JalvatiaConnect.getUrlParams().contains("app_id=YOUR_PBCONNECT_APP_ID&"));
+	}
+
+	@Test
+	public void withoutThePhonePermissionTheUdidIsGenerated() {
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+		startGame();
+		assertTrue(JalvatiaConnect.getUrlParams(), JalvatiaConnect.getUrlParams().contains("udid=emulator"));
 	}
 
 	@Test

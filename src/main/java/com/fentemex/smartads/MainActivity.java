@@ -13,6 +13,7 @@ import com.fentemex.smartads.smartimage.SmartImageView;
 import com.fentemex.smartads.utils.SmartUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class MainActivity extends Activity implements View.OnClickListener {
     private Context mContext;
@@ -30,8 +31,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         layout.addView(imageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
-        try {
-            Drawable d = Drawable.createFromStream(getAssets().open("tap.png"), null);
+        try (InputStream in = getAssets().open("tap.png")) {
+            Drawable d = Drawable.createFromStream(in, null);
             imageView.setImageDrawable(d);
         } catch (IOException e) {
             e.printStackTrace();

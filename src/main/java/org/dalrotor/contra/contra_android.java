@@ -367,7 +367,12 @@ public class contra_android extends Cocos2dxActivity implements
 	protected static String getImei() {
 		TelephonyManager m = (TelephonyManager) instance
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		return (m != null) ? m.getDeviceId() : null;
+		try {
+			return (m != null) ? m.getDeviceId() : null;
+		} catch (SecurityException e) {
+			// no phone-state permission: the caller falls back to defaultId
+			return null;
+		}
 	}
 
 	// 获取Mac地址
@@ -383,8 +388,8 @@ public class contra_android extends Cocos2dxActivity implements
 
 	/**
 	 * Each id falls back to defaultId when it is null or empty, and the MAC also falls back when
-	 * its lookup throws. An exception from the IMEI or ANDROID_ID lookup leaves later ids null,
-	 * and onCreate only logs it.
+	 * its lookup throws; the IMEI does too when the phone-state permission is missing. Another
+	 * exception from the IMEI or ANDROID_ID lookup leaves later ids null, and onCreate only logs it.
 	 */
 	private static void generateDeviceIds() throws Exception {
 		try {
@@ -439,7 +444,13 @@ public class contra_android extends Cocos2dxActivity implements
 	public static int doGetCarrier() {
 		TelephonyManager telManager = (TelephonyManager) instance
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String imsi = telManager.getSubscriberId();
+		String imsi;
+		try {
+			imsi = telManager.getSubscriberId();
+		} catch (SecurityException e) {
+			// no phone-state permission: counted as no IMSI
+			imsi = null;
+		}
 
 		// Returns 1, 2 or 4 for the listed prefixes, and 0 when there is no IMSI or no prefix
 		// matches.
