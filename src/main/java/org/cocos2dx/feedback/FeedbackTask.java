@@ -7,8 +7,8 @@ import org.json.JSONObject;
 final class FeedbackTask extends Thread {
     private final String postParams;
 
-    FeedbackTask(String postParams2) {
-        this.postParams = postParams2;
+    FeedbackTask(String postParams) {
+        this.postParams = postParams;
     }
 
     @Override

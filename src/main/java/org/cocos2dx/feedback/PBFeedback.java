@@ -25,51 +25,51 @@ public final class PBFeedback {
 	 * @param pbFeedbackListener - receives the result
 	 */
 	public static void submitFeedback(String feedbackMsg, String contact, PBFeedbackListener pbFeedbackListener) {
-		String m;
-        int e = 1;
-        boolean f;
+		String errorMessage;
+        int errorCode = 1;
+        boolean canSubmit;
         if (!submitting) {
             if (lastSubmitTime != -1) {
-                long s = System.currentTimeMillis() - lastSubmitTime;
-                if (s > 180000) {
-                    f = true;
+                long sinceLastSubmit = System.currentTimeMillis() - lastSubmitTime;
+                if (sinceLastSubmit > 180000) {
+                    canSubmit = true;
                 } else {
-                	f = false;
+                	canSubmit = false;
                 }
             } else {
-            	f = true;
+            	canSubmit = true;
             }
-            if (!f) {
-                m = "You can only submit feedback message once in every 3 minutes";
-                e = 1;
-                f = false;
+            if (!canSubmit) {
+                errorMessage = "You can only submit feedback message once in every 3 minutes";
+                errorCode = 1;
+                canSubmit = false;
             } else if (feedbackMsg.length() < 6 || feedbackMsg.length() > 250) {
-                m = "The message must between 6 and 250 characters";
-                e = 2;
-                f = false;
+                errorMessage = "The message must between 6 and 250 characters";
+                errorCode = 2;
+                canSubmit = false;
             } else {
-            	m = "";
-            	e = 0;
-            	f = true;
+            	errorMessage = "";
+            	errorCode = 0;
+            	canSubmit = true;
             }
         } else {
-        	m = "A feedback message is already being submitted";
-        	e = 1;
-        	f = false;
+        	errorMessage = "A feedback message is already being submitted";
+        	errorCode = 1;
+        	canSubmit = false;
         }
-        if (e != 0) {
-	        PBFeedback.notifyResult(pbFeedbackListener, e, m);
+        if (errorCode != 0) {
+	        PBFeedback.notifyResult(pbFeedbackListener, errorCode, errorMessage);
         }
-        if (f) {
+        if (canSubmit) {
             feedbackListener = pbFeedbackListener;
             submitting = true;
-            String u = MessageEncoder.encode(feedbackMsg.getBytes());
-            StringBuilder s = new StringBuilder();
-            s.append(AppInfo.getAppId()).append(",").append(AppInfo.getChannel()).append(",").append(AppInfo.getDeviceId()).append(",").append(AppInfo.getAppVersion());
-            s.append(",").append(String.valueOf(contact).replace(',', ' ')).append(",").append(AppInfo.getOsName()).append("-").append(AppInfo.getOsVersion());
-            s.append(",").append(Build.MANUFACTURER).append("-").append(Build.MODEL).append(",").append(u);
-            s.append(",").append(AppInfo.getSdkVersion());
-            new FeedbackTask(s.toString()).start();
+            String encodedMsg = MessageEncoder.encode(feedbackMsg.getBytes());
+            StringBuilder record = new StringBuilder();
+            record.append(AppInfo.getAppId()).append(",").append(AppInfo.getChannel()).append(",").append(AppInfo.getDeviceId()).append(",").append(AppInfo.getAppVersion());
+            record.append(",").append(String.valueOf(contact).replace(',', ' ')).append(",").append(AppInfo.getOsName()).append("-").append(AppInfo.getOsVersion());
+            record.append(",").append(Build.MANUFACTURER).append("-").append(Build.MODEL).append(",").append(encodedMsg);
+            record.append(",").append(AppInfo.getSdkVersion());
+            new FeedbackTask(record.toString()).start();
         }
 	}
 }
