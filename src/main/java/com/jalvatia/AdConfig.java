@@ -6,7 +6,6 @@ package com.jalvatia;
 final class AdConfig {
 	/** 1 shows the Google ad where there is no house ad. */
 	static int adType = 0;
-	static int fallbackType = 0;
 	/** How long a loaded ad shows before it is refreshed. */
 	static long viewDelay = 60000;
 	/** How long to wait before loading again when nothing could be shown. */

@@ -93,8 +93,6 @@ final class AdLoaderTask implements Runnable {
 			AdRequest adRequest = new AdRequest();
 			googleView.loadAd(adRequest);
 			newView = googleView;
-		} else {
-			int fallbackType = AdConfig.fallbackType;
 		}
 		if (newView != null) {
 			// clear old views if any

@@ -345,13 +345,11 @@ public class GooglePayHandler extends PayHandler implements MsgBoxCallback {
 	 * on the thread that created mMsgBoxHandler.
 	 */
 	protected void showMsgBox(final String msg, final String button){
-		String finalMsg = msg;
-		String finalButton = button;
 		final MsgBoxCallback cb = GooglePayHandler.this;
 		mMsgBoxHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				MsgBox msgBox = new MsgBox(getActivity(), finalMsg, finalButton,
+				MsgBox msgBox = new MsgBox(getActivity(), msg, button,
 						cb);
 				msgBox.show();
 			}

@@ -169,12 +169,10 @@ public class PayHandler implements LoadingBoxCallback {
 		mCb.onConsumeResult(getName(), key, result);
 	}
 	protected void showMsgBox(final String msg, final String button){
-		String finalMsg = msg;
-		String finalButton = button;
 		mMsgBoxHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				MsgBox msgBox = new MsgBox(getActivity(), finalMsg, finalButton,
+				MsgBox msgBox = new MsgBox(getActivity(), msg, button,
 						null);
 				msgBox.show();
 			}

@@ -607,26 +607,24 @@ public class contra_android extends Cocos2dxActivity implements
 	}
 
 	@Override
-	public void onClickPositiveButton(int id) {
-		final int finalId = id;
+	public void onClickPositiveButton(final int id) {
 		mGLView.queueEvent(new Runnable() {
 			
 			@Override
 			public void run() {
-				nativeSelectBoxOnClickPositiveButton(finalId);
+				nativeSelectBoxOnClickPositiveButton(id);
 			}
 		});
 		
 	}
 
 	@Override
-	public void onClickNegativeButton(int id) {
-		final int finalId = id;
+	public void onClickNegativeButton(final int id) {
 		mGLView.queueEvent(new Runnable() {
 			
 			@Override
 			public void run() {
-				nativeSelectBoxOnClickNegativeButton(finalId);
+				nativeSelectBoxOnClickNegativeButton(id);
 			}
 		});
 	}

@@ -217,8 +217,7 @@ public class SmartUtils {
                         sb.append(line + "\n");
                     }
                     br.close();
-                    String content = sb.toString();
-                    return content;
+                    return sb.toString();
             }
 
         } catch (MalformedURLException ex) {
