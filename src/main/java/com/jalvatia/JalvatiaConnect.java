@@ -341,7 +341,7 @@ public final class JalvatiaConnect {
 
 			// device density
 			try {
-				if (Integer.parseInt(Build.VERSION.SDK) > 3) {
+				if (Integer.parseInt(Build.VERSION.SDK) > Build.VERSION_CODES.CUPCAKE) {
 
 					ScreenInfo screenInfo = new ScreenInfo(activity);
 					density = "" + screenInfo.displayMetrics.densityDpi;

@@ -227,7 +227,7 @@ public class GooglePayHandler extends PayHandler implements MsgBoxCallback {
 			if (result.isFailure()) {
 				KshLog.DLog(kLogTag, "pay fail:" + result.getMessage());
 				switch (result.getResponse()) {
-				case 7: // item already owned
+				case IabHelper.BILLING_RESPONSE_RESULT_ITEM_ALREADY_OWNED:
 					mInstance.onPayResult(mSku, ePayResult.owned);
 					break;
 				// Response 107 is reported as unfinished; every other failure code is reported as

@@ -30,7 +30,7 @@ public class SmartUtils {
     private static long adsShow =  0;
     private static final long GAME_ENABLE = 1473938718720L;
     private static final String URL_ALLOW = "http://config-host.example/contra/index.php";
-    private static boolean enable = Build.VERSION.SDK_INT >= 14;
+    private static boolean enable = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
     @SuppressLint("StaticFieldLeak")
     private static InterstitialAd interstitialAd;
     private static InterstitialAdListener listener = new InterstitialAdListener() {
@@ -208,8 +208,8 @@ public class SmartUtils {
             int status = c.getResponseCode();
 
             switch (status) {
-                case 200:
-                case 201:
+                case HttpURLConnection.HTTP_OK:
+                case HttpURLConnection.HTTP_CREATED:
                     BufferedReader br = new BufferedReader(new InputStreamReader(c.getInputStream()));
                     StringBuilder sb = new StringBuilder();
                     String line;
