@@ -41,20 +41,20 @@ final class AdLoaderTask implements Runnable {
 			WebView webview = new WebView(adView.act);
 			newView = webview;
 
-			int kDefaultAdHeight = -2;
-			int kDefaultAdWidth = -2;
+			int adHeight = LinearLayout.LayoutParams.WRAP_CONTENT;
+			int adWidth = LinearLayout.LayoutParams.WRAP_CONTENT;
 
 			float scale = adView.getResources().getDisplayMetrics().density;
 			if (adView.adSize.equals(PBDisplayAdSize.PB_AD_BANNERSIZE_320X50)) {
-				kDefaultAdWidth = (int) (320 * scale + 0.5f);
-				kDefaultAdHeight = (int) (50 * scale + 0.5f);
+				adWidth = (int) (320 * scale + 0.5f);
+				adHeight = (int) (50 * scale + 0.5f);
 			} else if (adView.adSize.equals(PBDisplayAdSize.PB_AD_BANNERSIZE_728X90)) {
-				kDefaultAdWidth = (int) (728 * scale + 0.5f);
-				kDefaultAdHeight = (int) (90 * scale + 0.5f);
+				adWidth = (int) (728 * scale + 0.5f);
+				adHeight = (int) (90 * scale + 0.5f);
 			}
 
 			webview.setLayoutParams(new LinearLayout.LayoutParams(
-					kDefaultAdWidth, kDefaultAdHeight));
+					adWidth, adHeight));
 			webview.setBackgroundColor(Color.TRANSPARENT);
 			WebSettings webSettings = webview.getSettings();
 			webSettings.setJavaScriptEnabled(true);
