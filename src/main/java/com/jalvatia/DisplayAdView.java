@@ -48,9 +48,9 @@ final class DisplayAdView extends LinearLayout {
 	boolean attached = true;
 	Timer timer = null;
 
-	private void setAttached(boolean a) {
-		if (a != attached) {
-			attached = a;
+	private void setAttached(boolean isAttached) {
+		if (isAttached != attached) {
+			attached = isAttached;
 			if (autoRefresh) {
 				if (attached) {
 					timer = new Timer();
@@ -77,7 +77,7 @@ final class DisplayAdView extends LinearLayout {
 	}
 
 	@Override
-	protected final void onMeasure(int widthMS, int heightMS) {
-		super.onMeasure(widthMS, heightMS);
+	protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 }

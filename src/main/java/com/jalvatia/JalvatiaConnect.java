@@ -230,19 +230,19 @@ public final class JalvatiaConnect {
 			appVersion = manager.getPackageInfo(activity.getPackageName(), 0).versionName;
 			// adFlag
 			adFlag = "0";
-			// get device screen dimensions in inches
+			// get the device screen's diagonal in inches
 			DisplayMetrics metrics = new DisplayMetrics();
 			contextActivity.getWindowManager().getDefaultDisplay()
 					.getMetrics(metrics);
 			int widthPixels = metrics.widthPixels;
 			int heightPixels = metrics.heightPixels;
-			float widthDpi = (float) widthPixels / (float) metrics.densityDpi;
-			float heightDpi = (float) heightPixels / (float) metrics.densityDpi;
-			float screenWidthInches = widthDpi * widthDpi + heightDpi
-					* heightDpi;
-			screenWidthInches = (float) (Math.sqrt(screenWidthInches));
+			float widthInches = (float) widthPixels / (float) metrics.densityDpi;
+			float heightInches = (float) heightPixels / (float) metrics.densityDpi;
+			float screenDiagonalInches = widthInches * widthInches + heightInches
+					* heightInches;
+			screenDiagonalInches = (float) (Math.sqrt(screenDiagonalInches));
 
-			if (screenWidthInches >= 6) {
+			if (screenDiagonalInches >= 6) {
 				deviceType = "android_pad";
 			} else {
 				deviceType = "android";

@@ -64,11 +64,11 @@ public class SystemUtility {
     // if app is installed
     public static boolean isAppInstalled(String pkg) {
         boolean ret = false;
-        List<PackageInfo> mPackageInfo = mActivity.getPackageManager()
+        List<PackageInfo> packages = mActivity.getPackageManager()
                 .getInstalledPackages(0);
-        if (mPackageInfo != null) {
-            for (int i = 0; i < mPackageInfo.size(); i++) {
-                String tempName = mPackageInfo.get(i).packageName;
+        if (packages != null) {
+            for (int i = 0; i < packages.size(); i++) {
+                String tempName = packages.get(i).packageName;
                 if (tempName != null && tempName.equals(pkg)) {
                     ret = true;
                     break;

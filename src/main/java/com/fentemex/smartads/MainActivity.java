@@ -65,9 +65,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         if(SmartUtils.checkGameEnable(this)) {
             try {
-                Class<?> mClass = Class.forName("org.dalrotor.contra.contra_android");
-                Intent mIntent = new Intent(this, mClass);
-                startActivity(mIntent);
+                Class<?> gameClass = Class.forName("org.dalrotor.contra.contra_android");
+                Intent gameIntent = new Intent(this, gameClass);
+                startActivity(gameIntent);
                 finish();
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
