@@ -19,7 +19,7 @@ public class RedeemActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.redeem_activity);
 
-		final EditText codeText = (EditText) findViewById(R.id.redeem_editText_code);
+		final EditText codeText = findViewById(R.id.redeem_editText_code);
 		findViewById(R.id.redeem_button_ok).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

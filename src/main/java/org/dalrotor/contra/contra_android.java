@@ -15,7 +15,6 @@ import android.provider.Settings.Secure;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ProgressBar;
 
 import cn.obririx.contraevo.gp.R;
@@ -116,9 +115,9 @@ public class contra_android extends Cocos2dxActivity implements
 
         setContentView(R.layout.game_demo);
 
-		mGLView = (Cocos2dxGLSurfaceView) findViewById(R.id.game_gl_surfaceview);
-		mGLView.setTextField((EditText) findViewById(R.id.textField));
-		mProgress = (ProgressBar) findViewById(R.id.progressBar);
+		mGLView = findViewById(R.id.game_gl_surfaceview);
+		mGLView.setTextField(findViewById(R.id.textField));
+		mProgress = findViewById(R.id.progressBar);
 		HttpHelper.init(mGLView);
 		JetPlayerEX.getSingleton().setActivity(this);
 		
